@@ -205,9 +205,9 @@ public class Order_Details_Activity extends AppCompatActivity implements View.On
 
                     tv_address.setText(booking_Detail_Model.getData().get(0).getOrder_detail().getAddress().getFull_address());
 
-                    // gst_amount is parsed as an int, so decimal text such as "12.5" throws
-                    // NumberFormatException. The tax rows appear only for amounts above zero.
-                    if (Integer.parseInt(booking_Detail_Model.getData().get(0).getOrder_detail().getGst_amount()) > 0) {
+                    // gst_amount is read as the other amounts are, so decimal text such as
+                    // "12.5" works. The tax rows appear only for amounts above zero.
+                    if (Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getGst_amount()) > 0) {
                         tv_tax_title.setText(booking_Detail_Model.getData().get(0).getOrder_detail().getGst_percentage());
                         tv_tax_amount.setText(booking_Detail_Model.getData().get(0).getOrder_detail().getGst_amount());
                         tv_tax_title.setVisibility(View.VISIBLE);
