@@ -230,8 +230,9 @@ public class Order_Details_Activity extends AppCompatActivity implements View.On
 
     @Override
     public void onFailure(@NonNull Call<Object> call, Throwable t) {
-        // A failed call only closes the wait dialog; the user gets no message.
+        // A failed call closes the wait dialog and shows why it failed.
         rest.dismissProgressdialog();
+        Utils.showToast(this, t.getMessage());
     }
 
     /**
@@ -260,9 +261,9 @@ public class Order_Details_Activity extends AppCompatActivity implements View.On
             DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             Uri downloadUri = Uri.parse(url[0]);
             DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-            // In SimpleDateFormat, "mm" is minutes and "hh" is the 12-hour clock. Two downloads
-            // started in the same second therefore get the same file name.
-            SimpleDateFormat sdf=new SimpleDateFormat("mmddyyyyhhmmss");
+            // Month, day, year and 24-hour time. Two downloads started in the same second get the
+            // same file name.
+            SimpleDateFormat sdf=new SimpleDateFormat("MMddyyyyHHmmss");
             String file_name= sdf.format(new Date());
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Downloading")

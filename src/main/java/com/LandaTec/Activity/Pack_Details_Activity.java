@@ -174,6 +174,7 @@ public class Pack_Details_Activity extends AppCompatActivity implements View.OnC
     @Override
     public void onFailure(@NonNull Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
+        Utils.showToast(this, t.getMessage());
     }
 
     /**
