@@ -176,10 +176,10 @@ public class Order_Details_Activity extends AppCompatActivity implements View.On
                     double total=(Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getTotal_amount())+
                             Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getDiscount_amount()));
 
-                    tv_med_mrp.setText("\u20B9 "+String.format("%.2f", Double.valueOf(total)));
-                    tv_delivery_charge.setText("\u20B9 "+String.format("%.2f", Double.valueOf(Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getDelivery_amount()))));
-                    tv_medicine_discount.setText("- \u20B9 "+  String.format("%.2f", Double.valueOf(Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getDiscount_amount()))));
-                    tv_payable_amt.setText("\u20B9 "+  String.format("%.2f", Double.valueOf(Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getFinal_amount()))));
+                    tv_med_mrp.setText("\u20B9 "+String.format("%.2f", total));
+                    tv_delivery_charge.setText("\u20B9 "+String.format("%.2f", Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getDelivery_amount())));
+                    tv_medicine_discount.setText("- \u20B9 "+  String.format("%.2f", Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getDiscount_amount())));
+                    tv_payable_amt.setText("\u20B9 "+  String.format("%.2f", Double.parseDouble(booking_Detail_Model.getData().get(0).getOrder_detail().getFinal_amount())));
                     // The promo code must not be null. An empty code hides the whole promo block.
                     if (!booking_Detail_Model.getData().get(0).getOrder_detail().getPromocode().isEmpty()) {
                         rltv_promo.setVisibility(View.VISIBLE);

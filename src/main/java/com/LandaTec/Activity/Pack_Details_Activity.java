@@ -117,7 +117,7 @@ public class Pack_Details_Activity extends AppCompatActivity implements View.OnC
 
         tv_pack_name.setText(pack_name);
         tv_healthpack_mrp.setText("\u20B9 "+pack_mrp);
-        tv_discount.setText(String.format("%.2f", Double.valueOf(discount))+"% OFF");
+        tv_discount.setText(String.format("%.2f", discount)+"% OFF");
         tv_healthpack_price.setText("S. Price "+"\u20B9 "+pack_price);
         // The description is rendered as HTML, so its tags are formatted rather than shown.
         tv_pack_desc.setText(Html.fromHtml(pack_desc));
@@ -188,7 +188,7 @@ public class Pack_Details_Activity extends AppCompatActivity implements View.OnC
         LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_thank_you, null, false);
 
-        Button btn_back_to_home = (Button) view.findViewById(R.id.btn_back_to_home);
+        Button btn_back_to_home = view.findViewById(R.id.btn_back_to_home);
 
         ((Activity) ctx).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
