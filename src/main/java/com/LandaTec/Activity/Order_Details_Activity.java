@@ -218,12 +218,12 @@ public class Order_Details_Activity extends AppCompatActivity implements View.On
                     }
 
 
-                    Log.d("vndnkvn", booking_Detail_Model.getMessage());
+                    Log.d("Order_Details_Activity", booking_Detail_Model.getMessage());
                 } else {
                     Utils.showToast(this, booking_Detail_Model.getMessage());
                 }
             } else {
-                Log.d("dfdjhfhsd", "fjsjfjd");
+                Log.d("Order_Details_Activity", "Unexpected reply");
             }
         }
     }

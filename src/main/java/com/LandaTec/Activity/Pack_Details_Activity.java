@@ -166,7 +166,7 @@ public class Pack_Details_Activity extends AppCompatActivity implements View.OnC
                     Utils.showToast(this, booking_model.getMessage());
                 }
             } else {
-                Log.d("dfdjhfhsd", "fjsjfjd");
+                Log.d("Pack_Details_Activity", "Unexpected reply");
             }
         }
     }
